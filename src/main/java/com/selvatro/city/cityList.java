@@ -1,0 +1,6 @@
+package com.selvatro.city;
+
+import android.app.Activity;
+
+public class cityList extends Activity {
+}

@@ -1,0 +1,6 @@
+package com.selvatro.hunqin;
+
+import android.app.Activity;
+
+public class List_selectActivity extends Activity {
+}

@@ -1,0 +1,6 @@
+package com.selvatro.hunqin;
+
+import android.app.Activity;
+
+public class MyInfoActivity extends Activity {
+}

@@ -1,0 +1,6 @@
+package com.selvatro.login;
+
+import android.app.Activity;
+
+public class YanzhengActivity extends Activity {
+}

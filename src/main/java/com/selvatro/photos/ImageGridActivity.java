@@ -1,0 +1,6 @@
+package com.selvatro.photos;
+
+import android.app.Activity;
+
+public class ImageGridActivity extends Activity {
+}

@@ -1,0 +1,6 @@
+package com.userinfo.change;
+
+import android.app.Activity;
+
+public class PhonechangeActivity extends Activity {
+}
