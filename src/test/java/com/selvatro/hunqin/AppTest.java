@@ -50,7 +50,9 @@ public abstract class AppTest {
 	@After
 	public void stopBackend() {
 		backend.stop();
-		ImageLoader.getInstance().destroy();
+		if (ImageLoader.getInstance().isInited()) {
+			ImageLoader.getInstance().destroy();
+		}
 	}
 
 	protected Context context() {
