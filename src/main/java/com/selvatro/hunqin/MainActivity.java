@@ -1285,6 +1285,8 @@ public class MainActivity extends Activity {
 				btn_city.setText(cityname);
 				// Persists the choice so that readcity and readprovince return it later.
 				writecity(cityname, ss);
+				LoginDate.usercity = cityname;
+				LoginDate.userprovince = ss;
 				new Thread() {
 					public void run() {
 
