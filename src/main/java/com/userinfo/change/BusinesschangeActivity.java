@@ -1,6 +1,7 @@
 package com.userinfo.change;
 
-import android.app.Activity;
-
-public class BusinesschangeActivity extends Activity {
+public class BusinesschangeActivity extends ChangeActivity {
+	public BusinesschangeActivity() {
+		super("business", 2001);
+	}
 }

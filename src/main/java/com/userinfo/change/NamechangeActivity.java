@@ -1,6 +1,7 @@
 package com.userinfo.change;
 
-import android.app.Activity;
-
-public class NamechangeActivity extends Activity {
+public class NamechangeActivity extends ChangeActivity {
+	public NamechangeActivity() {
+		super("name", 1001);
+	}
 }

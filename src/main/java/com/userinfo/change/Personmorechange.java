@@ -1,6 +1,7 @@
 package com.userinfo.change;
 
-import android.app.Activity;
-
-public class Personmorechange extends Activity {
+public class Personmorechange extends ChangeActivity {
+	public Personmorechange() {
+		super("person_more", 8001);
+	}
 }

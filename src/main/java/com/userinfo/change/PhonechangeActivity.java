@@ -1,6 +1,7 @@
 package com.userinfo.change;
 
-import android.app.Activity;
-
-public class PhonechangeActivity extends Activity {
+public class PhonechangeActivity extends ChangeActivity {
+	public PhonechangeActivity() {
+		super("phone", 3001);
+	}
 }

@@ -1,6 +1,7 @@
 package com.userinfo.change;
 
-import android.app.Activity;
-
-public class QQchangeActivity extends Activity {
+public class QQchangeActivity extends ChangeActivity {
+	public QQchangeActivity() {
+		super("QQ", 4001);
+	}
 }

@@ -1,6 +1,7 @@
 package com.userinfo.change;
 
-import android.app.Activity;
-
-public class ServicerangechangeActivity extends Activity {
+public class ServicerangechangeActivity extends ChangeActivity {
+	public ServicerangechangeActivity() {
+		super("servicerange", 5001);
+	}
 }

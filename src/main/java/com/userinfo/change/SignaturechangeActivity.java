@@ -1,6 +1,7 @@
 package com.userinfo.change;
 
-import android.app.Activity;
-
-public class SignaturechangeActivity extends Activity {
+public class SignaturechangeActivity extends ChangeActivity {
+	public SignaturechangeActivity() {
+		super("signature", 6001);
+	}
 }

@@ -1,6 +1,7 @@
 package com.userinfo.change;
 
-import android.app.Activity;
-
-public class VideourlchangeActivity extends Activity {
+public class VideourlchangeActivity extends ChangeActivity {
+	public VideourlchangeActivity() {
+		super("video_url", 9001);
+	}
 }

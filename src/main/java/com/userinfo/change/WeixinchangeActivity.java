@@ -1,6 +1,7 @@
 package com.userinfo.change;
 
-import android.app.Activity;
-
-public class WeixinchangeActivity extends Activity {
+public class WeixinchangeActivity extends ChangeActivity {
+	public WeixinchangeActivity() {
+		super("weixin", 7001);
+	}
 }
