@@ -654,6 +654,9 @@ public class OtherPersonActivity extends Activity {
 					new DownloadImageTask().execute(PerdonInfo.first_photo);
 					
 					break;
+				case 12:
+					btn_start.setVisibility(View.GONE);
+					break;
 
 				default:
 					break;
@@ -754,7 +757,9 @@ public class OtherPersonActivity extends Activity {
 								new DownloadImageTask2().execute(photo_video + ".png");
 							}
 						} else {
-							btn_start.setVisibility(View.GONE);
+							Message msg = new Message();
+							msg.what = 12;
+							handler.sendMessage(msg);
 						}
 						Message msg = new Message();
 						msg.what = 2;
