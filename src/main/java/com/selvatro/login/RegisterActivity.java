@@ -278,7 +278,7 @@ public class RegisterActivity extends Activity
 					cityabout.setVisibility(View.GONE);
 				}
 			}
-			if (data != null)
+			if (requestCode == 1 && data != null)
 			{
 				String cityname = data.getStringExtra("cityname");
 				city.setText(cityname);

@@ -104,6 +104,11 @@ public class AccountTest extends AppTest {
 		ActivityController<RegisterActivity> rc = Robolectric.buildActivity(RegisterActivity.class,
 				shadowOf(yz).getNextStartedActivity()).setup();
 		RegisterActivity reg = rc.get();
+		tap(reg.findViewById(R.id.city));
+		Intent cityPick = shadowOf(reg).getNextStartedActivity();
+		assertEquals(provinceList.class.getName(), cityPick.getComponent().getClassName());
+		giveResult(rc, cityPick, Activity.RESULT_OK,
+				new Intent().putExtra("cityname", "北京").putExtra("provincename", "北京"));
 		tap(reg.findViewById(R.id.shenfen));
 		Intent pick = shadowOf(reg).getNextStartedActivity();
 		ShenfenActivity sf = Robolectric.buildActivity(ShenfenActivity.class, pick).setup().get();
@@ -112,12 +117,6 @@ public class AccountTest extends AppTest {
 		assertEquals(1001, shadowOf(sf).getResultCode());
 		giveResult(rc, pick, 1001, shadowOf(sf).getResultIntent());
 		assertEquals("主持人", text(reg, R.id.shenfen));
-
-		tap(reg.findViewById(R.id.city));
-		Intent cityPick = shadowOf(reg).getNextStartedActivity();
-		assertEquals(provinceList.class.getName(), cityPick.getComponent().getClassName());
-		giveResult(rc, cityPick, Activity.RESULT_OK,
-				new Intent().putExtra("cityname", "北京").putExtra("provincename", "北京"));
 		assertEquals("北京", text(reg, R.id.city));
 
 		type(reg, R.id.userpass, "123");
@@ -149,10 +148,10 @@ public class AccountTest extends AppTest {
 		login.findViewById(R.id.forget).performClick();
 		ForgetPassActivity fp = Robolectric
 				.buildActivity(ForgetPassActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
-		type(fp, R.id.phone, "13900002222");
+		type(fp, R.id.et_write_phone, "13900002222");
 		fp.findViewById(R.id.btn_yzm).performClick();
 		idle();
-		type(fp, R.id.yanzhengma, smsCode());
+		type(fp, R.id.et_put_identify, smsCode());
 		fp.findViewById(R.id.btn_next).performClick();
 		idle();
 		assertEquals("13900002222", LoginDate.userId);
