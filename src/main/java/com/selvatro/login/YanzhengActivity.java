@@ -18,7 +18,7 @@ import com.selvatro.hunqin.R;
 
 public class YanzhengActivity extends Activity
 {
-	private EditText phone;
+	protected EditText phone;
 	private EditText yanzhengma;
 	private Button btn_yzm;
 	private Button btn_next;
@@ -28,7 +28,7 @@ public class YanzhengActivity extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.activity_yanzheng);
+		setContentView(getLayout());
 		LogoutUtil.getInstance().addActivity(this);
 		phone = (EditText) findViewById(R.id.et_write_phone);
 		yanzhengma = (EditText) findViewById(R.id.et_put_identify);
@@ -55,10 +55,7 @@ public class YanzhengActivity extends Activity
 				{
 					if (result == SMSSDK.RESULT_COMPLETE)
 					{
-						ZhuceDate.username = phone.getText().toString();
-						Intent intent = new Intent(YanzhengActivity.this, RegisterActivity.class);
-						startActivity(intent);
-						finish();
+						onVerified(phone.getText().toString());
 					} else
 					{
 						Toast.makeText(getApplicationContext(), "验证码错误", 0).show();
@@ -89,6 +86,21 @@ public class YanzhengActivity extends Activity
 			}
 		}
 	};
+
+	/** A phone field, a code field, a button that sends the code and a next button. */
+	protected int getLayout()
+	{
+		return R.layout.activity_yanzheng;
+	}
+
+	/** The code was right: registration goes on with this phone as the login name. */
+	protected void onVerified(String phone)
+	{
+		ZhuceDate.username = phone;
+		Intent intent = new Intent(YanzhengActivity.this, RegisterActivity.class);
+		startActivity(intent);
+		finish();
+	}
 
 	@Override
 	protected void onDestroy()
