@@ -86,7 +86,7 @@ public abstract class AppTest {
 	protected MainActivity launch() throws Exception {
 		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
 		waitFor(() -> UIloding.view2 != null);
-		Thread.sleep(300);
+		Thread.sleep(300); // the login thread answers within the 3 s that the clock skips here
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
 		Intent next = shadowOf(start).getNextStartedActivity();
 		return Robolectric.buildActivity(MainActivity.class, next).setup().get();
