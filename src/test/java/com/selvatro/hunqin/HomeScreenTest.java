@@ -10,7 +10,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.selvatro.app.UIloding;
 import com.selvatro.backend.BackendServer;
@@ -33,10 +32,6 @@ public class HomeScreenTest extends AppTest {
 		MainActivity main = launch();
 		waitFor(() -> main.findViewById(R.id.scrollView1).getVisibility() == View.VISIBLE);
 		return main;
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -65,7 +60,7 @@ public class HomeScreenTest extends AppTest {
 
 		shadowOf(main).receiveResult(toProvinces.intent, shadowOf(provinces).getResultCode(), chosen);
 		waitFor(() -> main.findViewById(R.id.scrollView1).getVisibility() == View.VISIBLE);
-		assertEquals("上海", text(main.getWindow().getDecorView(), R.id.btn_city));
+		assertEquals("上海", text(main, R.id.btn_city));
 		assertEquals("上海市", main.getSharedPreferences("shared_city", 0).getString("usercity", null));
 		// Shanghai's index: its second city picture links to the Shanghai page.
 		main.findViewById(R.id.country2).performClick();
@@ -86,7 +81,7 @@ public class HomeScreenTest extends AppTest {
 
 		List_selectActivity list = Robolectric.buildActivity(List_selectActivity.class, toList)
 				.setup().get();
-		assertEquals("主持人", text(list.getWindow().getDecorView(), R.id.textView1));
+		assertEquals("主持人", text(list, R.id.textView1));
 		ListView rows = list.findViewById(R.id.viewBookList);
 		waitFor(() -> rows.getAdapter().getCount() == 2);
 		assertEquals(View.GONE, list.findViewById(R.id.downloadStatusBox).getVisibility());

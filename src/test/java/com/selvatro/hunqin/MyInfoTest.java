@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.selvatro.app.ImageLists;
 import com.selvatro.app.JsonOpen;
@@ -186,10 +185,6 @@ public class MyInfoTest extends AppTest {
 	private static <T extends Activity> T build(Intent intent) throws Exception {
 		Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** Opens the field's editor, saves the text there and hands the editor's result back. */

@@ -176,10 +176,6 @@ public class OtherPersonTest extends AppTest {
 		return ((ImageView) other.findViewById(id)).getDrawable() != null;
 	}
 
-	private static String text(OtherPersonActivity other, int id) {
-		return ((TextView) other.findViewById(id)).getText().toString();
-	}
-
 	private static int background(View view) {
 		return shadowOf(view.getBackground()).getCreatedFromResId();
 	}
