@@ -51,26 +51,13 @@ public class BackendServer {
         this.executor = executor;
         JSONArray list = seed.getJSONArray("users");
         for (int i = 0; i < list.length(); i++) {
-            JSONObject u = list.getJSONObject(i);
-            for (String f : USER_FIELDS) {
-                u.put(f, u.optString(f, ""));
-            }
-            for (String f : new String[]{"photos", "action_dates", "favs"}) {
-                if (u.optJSONArray(f) == null) u.put(f, new JSONArray());
-            }
-            users.put(u.getString("id"), u);
+            addUser(list.getJSONObject(i));
         }
         index = seed.optJSONObject("index") != null ? seed.getJSONObject("index") : new JSONObject();
         videos = seed.optJSONObject("videos") != null ? seed.getJSONObject("videos") : new JSONObject();
     }
 
     public static BackendServer start(int port) throws IOException {
-        JSONObject seed;
-        try {
-            seed = new JSONObject(loadSeed());
-        } catch (JSONException e) {
-            throw new IOException("bad seed.json: " + e.getMessage(), e);
-        }
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         ExecutorService pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-stand-in");
@@ -79,7 +66,7 @@ public class BackendServer {
         });
         BackendServer backend;
         try {
-            backend = new BackendServer(http, pool, seed);
+            backend = new BackendServer(http, pool, new JSONObject(loadSeed()));
         } catch (JSONException e) {
             throw new IOException("bad seed.json: " + e.getMessage(), e);
         }
@@ -135,8 +122,7 @@ public class BackendServer {
                 return;
             }
             if ("POST".equalsIgnoreCase(ex.getRequestMethod())) {
-                // read as bytes-to-chars; decode() turns the bytes into UTF-8 text
-                String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+                String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 q.putAll(parseForm(body));
             }
             String reply;
@@ -262,12 +248,20 @@ public class BackendServer {
         String id = p(q, "uname");
         String pwd = p(q, "pwd");
         if (id.isEmpty() || pwd.isEmpty() || users.containsKey(id)) return result(false);
-        JSONObject u = new JSONObject();
-        for (String f : USER_FIELDS) u.put(f, "");
-        u.put("id", id).put("pwd", pwd).put("utype", p(q, "utype")).put("city", stripShi(p(q, "city")));
-        u.put("photos", new JSONArray()).put("action_dates", new JSONArray()).put("favs", new JSONArray());
-        users.put(id, u);
+        addUser(new JSONObject().put("id", id).put("pwd", pwd).put("utype", p(q, "utype"))
+                .put("city", stripShi(p(q, "city"))));
         return result(true);
+    }
+
+    /** Stores a user, with "" for each field and an empty list for each list it lacks. */
+    private void addUser(JSONObject u) throws JSONException {
+        for (String f : USER_FIELDS) {
+            u.put(f, u.optString(f, ""));
+        }
+        for (String f : new String[]{"photos", "action_dates", "favs"}) {
+            if (u.optJSONArray(f) == null) u.put(f, new JSONArray());
+        }
+        users.put(u.getString("id"), u);
     }
 
     private String myselfInfo(Map<String, String> q) throws JSONException {
@@ -403,14 +397,6 @@ public class BackendServer {
     }
 
     private static String decode(String s) {
-        // Tolerate raw (unencoded) UTF-8 bytes that arrived as one character per byte.
-        boolean latin1 = false;
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            if (c > 0xFF) { latin1 = false; break; }
-            if (c > 0x7F) latin1 = true;
-        }
-        if (latin1) s = new String(s.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
         try {
             return URLDecoder.decode(s, "UTF-8");
         } catch (Exception e) {
