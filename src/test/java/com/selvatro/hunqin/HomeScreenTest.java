@@ -2,10 +2,13 @@ package com.selvatro.hunqin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,6 +24,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -143,9 +147,23 @@ public class HomeScreenTest extends AppTest {
 	}
 
 	@Test
-	public void settingsOpensLoginWhenNobodyIsLoggedIn() throws Exception {
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void settingsButtonShowsApartFromTheBarAndOpensLoginWhenNobodyIsLoggedIn() throws Exception {
 		MainActivity main = launch();
-		main.findViewById(R.id.title_set_bn).performClick();
+		View decor = main.getWindow().getDecorView();
+		Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+		decor.draw(new Canvas(screen));
+		View settings = main.findViewById(R.id.title_set_bn);
+		int[] at = new int[2];
+		settings.getLocationInWindow(at);
+		int centreX = at[0] + settings.getWidth() / 2, centreY = at[1] + settings.getHeight() / 2;
+		int bar = screen.getPixel(at[0] - 4, centreY);
+		int edge = screen.getPixel(at[0] + 2, at[1] + 2);
+		int shape = screen.getPixel(centreX, centreY);
+		assertNotEquals(bar, edge);
+		assertNotEquals(edge, shape);
+		assertNotEquals(bar, shape);
+		settings.performClick();
 		assertEquals(LoginActivity.class.getName(),
 				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
