@@ -15,7 +15,10 @@ import com.selvatro.app.LogoutUtil;
 import com.selvatro.app.UIloding;
 import com.selvatro.backend.BackendServer;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ScheduledExecutorService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,7 +54,22 @@ public abstract class AppTest {
 	}
 
 	@After
-	public void stopBackend() {
+	public void stopBackend() throws Exception {
+		// One JVM runs every test, but each test stands for one run of the app: let each home
+		// screen's city fetch come in and stop its carousel, so that none of them pages an old
+		// screen in a later test's main looper.
+		for (Activity screen : new ArrayList<Activity>(
+				ReflectionHelpers.<List<Activity>>getField(LogoutUtil.getInstance(), "activities"))) {
+			if (screen instanceof MainActivity) {
+				View content = ReflectionHelpers.getField(screen, "sc");
+				waitFor(() -> content.getVisibility() == View.VISIBLE);
+				ScheduledExecutorService carousel = ReflectionHelpers.getField(screen,
+						"scheduledExecutorService");
+				if (carousel != null) {
+					carousel.shutdownNow();
+				}
+			}
+		}
 		backend.stop();
 		if (ImageLoader.getInstance().isInited()) {
 			ImageLoader.getInstance().destroy();
