@@ -54,7 +54,7 @@ public abstract class AppTest {
 	}
 
 	@After
-	public void stopBackend() throws Exception {
+	public void endAppRun() throws Exception {
 		// One JVM runs every test, but each test stands for one run of the app: let each home
 		// screen's city fetch come in and stop its carousel, so that none of them pages an old
 		// screen in a later test's main looper.
