@@ -68,7 +68,8 @@ public class JsonOpen {
 				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject item = (JSONObject) jsonArray.get(i);
 					for (int j = 0; j < key.length; j++) {
-						list1[j] = item.getString(key[j]);
+						// Each later item's value is joined on with a comma, so none is lost.
+						list1[j] = i == 0 ? item.getString(key[j]) : list1[j] + "," + item.getString(key[j]);
 					}
 				}
 			} catch (JSONException e) {

@@ -96,16 +96,16 @@ public class ChanagePassActivity extends Activity {
 							String ss = HQQInterface.InvokeServie("UpdatePwd?uid="
 									+ LoginDate.getUserId()
 									+ "&old_pwd="
-									+ pass.getText().toString()
+									+ HQQInterface.encode(pass.getText().toString())
 									+ "&new_pwd="
-									+ new_pass1.getText().toString());
+									+ HQQInterface.encode(new_pass1.getText().toString()));
 							if (ss == null) {
 								Message msg = new Message();
 								msg.what = 0;
 								handler3.sendMessage(msg);
 							} else {
-								if (JsonOpen.JsonOpen1(ss, "result").equals(
-										"true")) {
+								if ("true".equals(JsonOpen.JsonOpen1(ss,
+										"result"))) {
 									Message msg = new Message();
 									msg.what = 2;
 									handler3.sendMessage(msg);

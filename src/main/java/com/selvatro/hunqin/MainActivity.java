@@ -57,6 +57,7 @@ import com.umeng.update.UmengUpdateAgent;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -191,8 +192,8 @@ public class MainActivity extends Activity {
 					sc.setVisibility(0);
 					btn_city.setText("北京");
 					initAdData();
-					// startAd runs once per process. Later refetches, such as after a city change,
-					// leave the executor already running and do not schedule a second one.
+					// startAd runs once per screen, as onCreate sets isfirst1. Later refetches, such as
+					// after a city change, leave the executor running and do not schedule a second one.
 					if (LoginDate.isfirst1) {
 						startAd();
 						LoginDate.isfirst1 = false;
@@ -223,10 +224,10 @@ public class MainActivity extends Activity {
 							Log.e("qyh", "qyh++" + City_url.length);
 							mImageLoader1
 									.displayImage(City_url[0], country1,
-											options);
+											options1);
 							mImageLoader1
 									.displayImage(City_url[1], country2,
-											options);
+											options1);
 						}
 					}
 
@@ -265,6 +266,7 @@ public class MainActivity extends Activity {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_main);
 		LogoutUtil.getInstance().addActivity(MainActivity.this);
+		LoginDate.isfirst1 = true;
 
 	
 
@@ -313,8 +315,8 @@ public class MainActivity extends Activity {
 			daohanglan();
 
 			// daohanglan and city both set up the same ImageLoader singleton. As a result,
-			// mImageLoader and mImageLoader1 are one instance, and city() replaces the options1
-			// built in daohanglan.
+			// mImageLoader and mImageLoader1 are one instance; daohanglan builds the carousel's
+			// options and city() the city images' options1.
 			city();
 			uiload();
 			im1.setBackgroundResource(R.drawable.page_indicator_focused);
@@ -545,7 +547,7 @@ public class MainActivity extends Activity {
 		try {
 			initImageLoader();
 			mImageLoader = ImageLoader.getInstance();
-			options1 = new DisplayImageOptions.Builder()
+			options = new DisplayImageOptions.Builder()
 					.showStubImage(R.drawable.xuweiyidai)
 					.showImageForEmptyUri(R.drawable.xuweiyidai)
 					.showImageOnFail(R.drawable.xuweiyidai).cacheInMemory(true)
@@ -604,7 +606,7 @@ public class MainActivity extends Activity {
 	/**
 	 * 初始化图片轮播数据以及view
 	 */
-	private void initAdData() {
+	private synchronized void initAdData() {
 		try {
 			adList = null;
 			adList = getBannerAd();
@@ -923,8 +925,9 @@ public class MainActivity extends Activity {
 		Drawable drawable = null;
 		try {
 			// 可以在这里通过文件名来判断，是否本地有此图片
-			drawable = Drawable.createFromStream(
-					new URL(imageUrl).openStream(), "country2_image.jpg");
+			InputStream in = new URL(imageUrl).openStream();
+			drawable = Drawable.createFromStream(in, "country2_image.jpg");
+			in.close();
 		} catch (IOException e) {
 			Log.d("test", "");
 		}
@@ -941,8 +944,9 @@ public class MainActivity extends Activity {
 		Drawable drawable = null;
 		try {
 			// 可以在这里通过文件名来判断，是否本地有此图片
-			drawable = Drawable.createFromStream(
-					new URL(imageUrl).openStream(), "country1_image.jpg");
+			InputStream in = new URL(imageUrl).openStream();
+			drawable = Drawable.createFromStream(in, "country1_image.jpg");
+			in.close();
 		} catch (IOException e) {
 		}
 		if (drawable == null) {
@@ -1007,8 +1011,8 @@ public class MainActivity extends Activity {
 
 						String url1_country = City_param[0];
 						// A param of seven or more characters is opened as a link; anything
-						// shorter opens XuweiActivity. Exceptions, such as a null City_param, are
-						// swallowed, and the dialog then stays up until onStop.
+						// shorter opens XuweiActivity. Exceptions, such as a null City_param,
+						// hide the dialog and are toasted.
 						if (City_param[0].length() >= 7) {
 							Intent intent1 = new Intent(Intent.ACTION_VIEW);
 							intent1.setData(Uri.parse(url1_country));
@@ -1021,7 +1025,8 @@ public class MainActivity extends Activity {
 							startActivity(intent1);
 						}
 					} catch (Exception e) {
-
+						progressDialog.dismiss();
+						Toast.makeText(getApplicationContext(), "广告栏请求失败", 0).show();
 					}
 
 					break;
@@ -1041,7 +1046,8 @@ public class MainActivity extends Activity {
 							startActivity(intent1);
 						}
 					} catch (Exception e) {
-
+						progressDialog.dismiss();
+						Toast.makeText(getApplicationContext(), "广告栏请求失败", 0).show();
 					}
 
 					break;
@@ -1269,6 +1275,9 @@ public class MainActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		if (scheduledExecutorService != null) {
+			scheduledExecutorService.shutdown();
+		}
 		finish();
 		super.onDestroy();
 	}
@@ -1566,10 +1575,10 @@ public class MainActivity extends Activity {
 	 */
 	private class ScrollTask implements Runnable {
 		public void run() {
-			synchronized (adViewPager) {
+			synchronized (MainActivity.this) {
 				// Wraps the index so the carousel loops: with five images, 4 becomes 0. imageViews
 				// must not be empty, because % 0 throws ArithmeticException, and a fixed-rate task
-				// that throws is never run again.
+				// that throws is never run again; initAdData rebuilds it under the same lock.
 				currentItem = (currentItem + 1) % imageViews.size();
 				handler.obtainMessage().sendToTarget(); // 通过Handler切换图片
 			}

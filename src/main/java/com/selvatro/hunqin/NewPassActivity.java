@@ -78,7 +78,7 @@ public class NewPassActivity extends Activity {
 					progressDialog.show();
 					new Thread(){
 						public void run(){
-							String ss=HQQInterface.InvokeServie("ResetPwd?uid="+LoginDate.userId+"&pwd="+password.getText().toString());
+							String ss=HQQInterface.InvokeServie("ResetPwd?uid="+LoginDate.userId+"&pwd="+HQQInterface.encode(password.getText().toString()));
 							if(ss==null)
 							{
 								Message msg = new Message(); 
@@ -89,7 +89,7 @@ public class NewPassActivity extends Activity {
 							{
 							String result=JsonOpen.JsonOpen1(ss, "result");
 							
-							 if(result.equals("true"))
+							 if("true".equals(result))
 							 {
 								 Message msg=new Message();
 								 msg.what=0;

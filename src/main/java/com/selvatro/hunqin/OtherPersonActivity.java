@@ -51,6 +51,7 @@ import com.youku.player.base.YoukuPlayer;
 import com.youku.player.base.YoukuPlayerView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -292,17 +293,25 @@ public class OtherPersonActivity extends Activity {
 	 * 获取活动日期
 	 */
 	private void dateget() {
-		try {
-			String json_resule = HQQInterface.InvokeServie("GetActionDate?uid=" + otherid);
-			String[] result1 = { "id", "action_date", };
-			String resule2[] = JsonOpen.JsonOpen2(json_resule, "list", result1);
+		new Thread() {
+			public void run() {
+				try {
+					String json_resule = HQQInterface.InvokeServie("GetActionDate?uid=" + otherid);
+					String[] result1 = { "id", "action_date", };
+					String resule2[] = JsonOpen.JsonOpen2(json_resule, "list", result1);
 
-			datelist = resule2[1].split(",");
+					datelist = resule2[1].split(",");
 
-			Log.e("qyh", "qyhdatelist====" + resule2[1]);
-		} catch (Exception e) {
+					Log.e("qyh", "qyhdatelist====" + resule2[1]);
+					// The calendar is marked on the main thread once the dates are in.
+					Message msg = new Message();
+					msg.what = 13;
+					handler.sendMessage(msg);
+				} catch (Exception e) {
 			
-		}
+				}
+			}
+		}.start();
 	}
 
 	KCalendar calendar;
@@ -656,6 +665,9 @@ public class OtherPersonActivity extends Activity {
 					break;
 				case 12:
 					btn_start.setVisibility(View.GONE);
+					break;
+				case 13:
+					setdate();
 					break;
 
 				default:
@@ -1026,7 +1038,9 @@ public class OtherPersonActivity extends Activity {
 	try{
 		Drawable drawable = null;
 		try {
-			drawable = Drawable.createFromStream(new URL(imageUrl).openStream(), "image.jpg");
+			InputStream in = new URL(imageUrl).openStream();
+			drawable = Drawable.createFromStream(in, "image.jpg");
+			in.close();
 		} catch (IOException e) {
 			Log.d("test", e.getMessage());
 		}
@@ -1051,7 +1065,9 @@ public class OtherPersonActivity extends Activity {
 		try{
 		Drawable drawable = null;
 		try {
-			drawable = Drawable.createFromStream(new URL(imageUrl).openStream(), "view_image.jpg");
+			InputStream in = new URL(imageUrl).openStream();
+			drawable = Drawable.createFromStream(in, "view_image.jpg");
+			in.close();
 		} catch (IOException e) {
 			Log.d("test", e.getMessage());
 		}
@@ -1076,7 +1092,9 @@ public class OtherPersonActivity extends Activity {
 		try{
 		Drawable drawable = null;
 		try {
-			drawable = Drawable.createFromStream(new URL(imageUrl).openStream(), "other_image.jpg");
+			InputStream in = new URL(imageUrl).openStream();
+			drawable = Drawable.createFromStream(in, "other_image.jpg");
+			in.close();
 		} catch (IOException e) {
 			Log.d("test", e.getMessage());
 		}

@@ -53,6 +53,7 @@ import com.youku.player.base.YoukuPlayer;
 import com.youku.player.base.YoukuPlayerView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 import org.json.JSONArray;
@@ -629,6 +630,7 @@ public class PersonActivity extends Activity {
         	    			
         	    	// The progress dialog stays open until handler1 gets the album result.
         	    	case R.id.imageButton1:
+        	    		msg1.setText("信息获取中");
         	    		progressDialog.show();
         	    		getphotos();
         	    		break;
@@ -860,8 +862,9 @@ public class PersonActivity extends Activity {
 			Drawable drawable = null;
 			try {
 
-				drawable = Drawable.createFromStream(
-						new URL(imageUrl).openStream(), "view_image.jpg");
+				InputStream in = new URL(imageUrl).openStream();
+				drawable = Drawable.createFromStream(in, "view_image.jpg");
+				in.close();
 			} catch (Exception e) {
 			}
 
@@ -895,8 +898,9 @@ public class PersonActivity extends Activity {
 			Drawable drawable = null;
 			try {
 
-				drawable = Drawable.createFromStream(
-						new URL(imageUrl).openStream(), "image.jpg");
+				InputStream in = new URL(imageUrl).openStream();
+				drawable = Drawable.createFromStream(in, "image.jpg");
+				in.close();
 			} catch (IOException e) {
 			}
 

@@ -87,7 +87,7 @@ public class StartActivity extends Activity implements AMapLocalWeatherListener{
 		JSONObject person;
 		try {
 			String json_resule = HQQInterface.InvokeServie("Login?uname="
-					+ name + "&pwd=" + pass);
+					+ HQQInterface.encode(name) + "&pwd=" + HQQInterface.encode(pass));
 			if (json_resule != null) {
 
 				jsonParser = new JSONTokener(json_resule);

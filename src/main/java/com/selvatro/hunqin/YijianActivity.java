@@ -57,7 +57,7 @@ public class YijianActivity extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				progressDialog.show();
-				if(tv.getText().length()<=10)
+				if(tv.getText().length()<10)
 				{
 					Toast.makeText(getApplicationContext(), "您输入的内容过短,请至少输入10字", Toast.LENGTH_SHORT).show();
 					progressDialog.dismiss();
@@ -66,8 +66,8 @@ public class YijianActivity extends Activity {
 				{
 				new Thread(){
 					public void run(){
-						String sss=JsonOpen.JsonOpen1(HQQInterface.InvokeServie("FeedBack?uid="+LoginDate.userId+"&feed_content="+tv.getText().toString()),"result");
-						if(sss.equals("false"))
+						String sss=JsonOpen.JsonOpen1(HQQInterface.InvokeServie("FeedBack?uid="+LoginDate.userId+"&feed_content="+HQQInterface.encode(tv.getText().toString())),"result");
+						if(!"true".equals(sss))
 						{
 							Message msg2=new Message();
 							msg2.what=1;

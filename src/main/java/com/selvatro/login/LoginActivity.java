@@ -177,7 +177,7 @@ public class LoginActivity extends Activity
 		{
 			try
 			{
-				String json_resule = HQQInterface.InvokeServie("Login?uname=" + userName.getText().toString() + "&pwd=" +passWord.getText().toString());
+				String json_resule = HQQInterface.InvokeServie("Login?uname=" + HQQInterface.encode(userName.getText().toString()) + "&pwd=" +HQQInterface.encode(passWord.getText().toString()));
 				//返回值存在null
 				if (json_resule == null)
 				{

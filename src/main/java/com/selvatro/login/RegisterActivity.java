@@ -166,7 +166,7 @@ public class RegisterActivity extends Activity
 			{
 				Toast.makeText(getApplicationContext(), "请选择地区", 0).show();
 			} else
-				if (city.getText().length() <= 0&&!shenfen.getText().equals("婚前公司"))
+				if (city.getText().length() <= 0&&!shenfen.getText().toString().equals("婚庆公司"))
 				{
 					Toast.makeText(getApplicationContext(), "请选择地区", 0).show();
 				} else
@@ -198,7 +198,7 @@ public class RegisterActivity extends Activity
 											ZhuceDate.usershenfen = shenfen.getText().toString();
 											ZhuceDate.userpass = pass.getText().toString();
 											ZhuceDate.isfirst = true;
-											String json_resule = HQQInterface.InvokeServie("Regeister?uname=" + ZhuceDate.username+ "&pwd=" + ZhuceDate.userpass + "&utype="+ ZhuceDate.usershenfen + "&city="+ ZhuceDate.useraddress);
+											String json_resule = HQQInterface.InvokeServie("Regeister?uname=" + HQQInterface.encode(ZhuceDate.username)+ "&pwd=" + HQQInterface.encode(ZhuceDate.userpass) + "&utype="+ HQQInterface.encode(ZhuceDate.usershenfen) + "&city="+ HQQInterface.encode(ZhuceDate.useraddress));
 											String result = JsonOpen.JsonOpen1(json_resule, "result");
 											if ("true".equals(result))
 											{
@@ -255,6 +255,7 @@ public class RegisterActivity extends Activity
 				}
 				break;
 			case 2:
+				progressDialog.dismiss();
 				Toast.makeText(RegisterActivity.this, "注册失败，请检查网络重新尝试", 1).show();
 				break;
 			default:
@@ -272,7 +273,7 @@ public class RegisterActivity extends Activity
 			{
 				String result_value = data.getStringExtra("shenfen");
 				shenfen.setText(result_value);
-				if (shenfen.getText().equals("婚庆公司"))
+				if (shenfen.getText().toString().equals("婚庆公司"))
 				{
 					city.setText("");
 					cityabout.setVisibility(View.GONE);

@@ -52,6 +52,8 @@ public class ShenfenActivity extends Activity
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			Intent intent = new Intent(ShenfenActivity.this, RegisterActivity.class);
+			// Brings back the registration screen below instead of starting a second one.
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			startActivity(intent);
 			finish();
 		}

@@ -4,7 +4,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 
@@ -27,6 +26,15 @@ public class HQQInterface {
 	/** GET of the backend's base address plus path, such as "Login?uname=a&pwd=b". */
 	public static String InvokeServie(String path) {
 		return request(getApiUrl() + path, null);
+	}
+
+	/** Escapes one value of a query, such as a password holding "&", so that it arrives as typed. */
+	public static String encode(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (Exception e) {
+			return null;
+		}
 	}
 
 	/** Uploads the ten profile fields of one user. */
@@ -59,11 +67,14 @@ public class HQQInterface {
 
 	private static String request(String address, String form) {
 		try {
-			URL url = new URL(address);
-			// Quotes the characters that may not stand in a URL as they are, such as Chinese text.
-			String ascii = new URI(url.getProtocol(), null, url.getHost(), url.getPort(),
-					url.getPath(), url.getQuery(), null).toASCIIString();
-			HttpURLConnection connection = (HttpURLConnection) new URL(ascii).openConnection();
+			// Quotes the characters that may not stand in a URL as they are, such as Chinese text;
+			// the escapes that encode gave a value stay as they are.
+			StringBuilder ascii = new StringBuilder();
+			for (byte b : address.getBytes("UTF-8")) {
+				ascii.append(b > ' ' && b < 127 && "\"<>\\^`{|}".indexOf(b) < 0 ? String.valueOf((char) b)
+						: String.format("%%%02X", b & 0xff));
+			}
+			HttpURLConnection connection = (HttpURLConnection) new URL(ascii.toString()).openConnection();
 			connection.setConnectTimeout(TIMEOUT);
 			connection.setReadTimeout(TIMEOUT);
 			if (form != null) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -118,25 +119,45 @@ public class AccountTest extends AppTest {
 		giveResult(rc, pick, 1001, shadowOf(sf).getResultIntent());
 		assertEquals("主持人", text(reg, R.id.shenfen));
 		assertEquals("北京", text(reg, R.id.city));
+		// back in the picker returns to this registration screen, not to a second one
+		ShenfenActivity back = Robolectric.buildActivity(ShenfenActivity.class, pick).setup().get();
+		back.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		int toTheOne = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+		assertEquals(toTheOne, shadowOf(back).getNextStartedActivity().getFlags() & toTheOne);
+		// a wedding company gives no city
+		ShenfenActivity company = Robolectric.buildActivity(ShenfenActivity.class, pick).setup().get();
+		((ListView) company.findViewById(R.id.listview_sennfen)).performItemClick(null, 0, 0);
+		giveResult(rc, pick, 1001, shadowOf(company).getResultIntent());
+		assertEquals("婚庆公司", text(reg, R.id.shenfen));
+		assertEquals("", text(reg, R.id.city));
+		assertEquals(View.GONE, reg.findViewById(R.id.cityabo).getVisibility());
 
 		type(reg, R.id.userpass, "123");
 		type(reg, R.id.passagain, "123");
 		reg.findViewById(R.id.btn_next).performClick();
 		assertEquals("密码长度不能小于6位", ShadowToast.getTextOfLatestToast());
-		type(reg, R.id.userpass, "123456");
+		type(reg, R.id.userpass, "12&34+56");
 		type(reg, R.id.passagain, "123457");
 		reg.findViewById(R.id.btn_next).performClick();
 		assertEquals("两次密码输入不同", ShadowToast.getTextOfLatestToast());
-		type(reg, R.id.passagain, "123456");
+		type(reg, R.id.passagain, "12&34+56");
 		reg.findViewById(R.id.btn_next).performClick();
 		waitFor(() -> "注册成功".equals(ShadowToast.getTextOfLatestToast()));
 
 		LoginActivity again = Robolectric.buildActivity(LoginActivity.class,
 				shadowOf(reg).getNextStartedActivity()).setup().get();
 		type(again, R.id.username_edit, "13800001111");
-		type(again, R.id.password_edit, "123456");
+		type(again, R.id.password_edit, "12&34+56");
 		again.findViewById(R.id.login_activity_login).performClick();
 		waitFor(again::isFinishing);
+		assertTrue(LoginDate.login);
+		assertEquals("13800001111", LoginDate.userId);
+
+		// the next launch logs in with the saved password as typed
+		LoginDate.login = false;
+		LoginDate.userId = null;
+		UIloding.view1 = UIloding.view2 = null;
+		launch();
 		assertTrue(LoginDate.login);
 		assertEquals("13800001111", LoginDate.userId);
 	}
@@ -158,11 +179,16 @@ public class AccountTest extends AppTest {
 
 		NewPassActivity np = Robolectric
 				.buildActivity(NewPassActivity.class, shadowOf(fp).getNextStartedActivity()).setup().get();
-		type(np, R.id.phone, "654321");
+		type(np, R.id.phone, "65&4321");
 		type(np, R.id.yanzhengma, "654320");
 		np.findViewById(R.id.btn_next).performClick();
 		assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
-		type(np, R.id.yanzhengma, "654321");
+		type(np, R.id.yanzhengma, "65&4321");
+		String api = System.getProperty("hunqin.api");
+		System.setProperty("hunqin.api", api + "pic/"); // a server that answers with no JSON
+		np.findViewById(R.id.btn_next).performClick();
+		waitFor(() -> "修改密码失败".equals(ShadowToast.getTextOfLatestToast()));
+		System.setProperty("hunqin.api", api);
 		np.findViewById(R.id.btn_next).performClick();
 		waitFor(() -> "修改密码成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(np.isFinishing() && fp.isFinishing());
@@ -172,7 +198,7 @@ public class AccountTest extends AppTest {
 		type(login, R.id.password_edit, "123456");
 		login.findViewById(R.id.login_activity_login).performClick();
 		waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
-		type(login, R.id.password_edit, "654321");
+		type(login, R.id.password_edit, "65&4321");
 		login.findViewById(R.id.login_activity_login).performClick();
 		waitFor(login::isFinishing);
 		assertTrue(LoginDate.login);

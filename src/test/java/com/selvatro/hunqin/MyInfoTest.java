@@ -138,22 +138,35 @@ public class MyInfoTest extends AppTest {
 		assertEquals("两次密码输入不同", ShadowToast.getTextOfLatestToast());
 		changePassword(pass, "000000", "654321", "654321");
 		waitFor(() -> "修改密码失败".equals(ShadowToast.getTextOfLatestToast()));
+		ShadowToast.reset();
+		String api = System.getProperty("hunqin.api");
+		System.setProperty("hunqin.api", api + "pic/"); // a server that answers with no JSON
+		changePassword(pass, "123456", "65&43+21", "65&43+21");
+		waitFor(() -> "修改密码失败".equals(ShadowToast.getTextOfLatestToast()));
+		System.setProperty("hunqin.api", api);
 
-		changePassword(pass, "123456", "654321", "654321");
+		changePassword(pass, "123456", "65&43+21", "65&43+21");
 		waitFor(() -> "修改密码成功,请牢记您的密码".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(pass.isFinishing());
-		assertTrue(HQQInterface.InvokeServie("Login?uname=hq001&pwd=654321").contains("hq001"));
+		assertTrue(HQQInterface.InvokeServie("Login?uname=hq001&pwd=" + HQQInterface.encode("65&43+21"))
+				.contains("hq001"));
 		assertEquals("false", JsonOpen.JsonOpen1(
 				HQQInterface.InvokeServie("Login?uname=hq001&pwd=123456"), "result"));
 	}
 
 	@Test
-	public void feedbackOfMoreThanTenCharactersIsSentAndShorterIsRefused() throws Exception {
+	public void feedbackOfTenCharactersOrMoreIsSentAndShorterIsRefused() throws Exception {
 		YijianActivity yijian = build(open(myMenu("hq001"), 3));
 		EditText content = yijian.findViewById(R.id.editText1);
-		content.setText("一二三四五六七八九十");
+		content.setText("一二三四五六七八九");
 		yijian.findViewById(R.id.button1).performClick();
 		assertEquals("您输入的内容过短,请至少输入10字", ShadowToast.getTextOfLatestToast());
+		String api = System.getProperty("hunqin.api");
+		System.setProperty("hunqin.api", api + "pic/"); // a server that answers with no JSON
+		content.setText("一二三四五六七八九十");
+		yijian.findViewById(R.id.button1).performClick();
+		waitFor(() -> "发送失败".equals(ShadowToast.getTextOfLatestToast()));
+		System.setProperty("hunqin.api", api);
 
 		content.setText("希望能按档期筛选主持人，谢谢");
 		yijian.findViewById(R.id.button1).performClick();

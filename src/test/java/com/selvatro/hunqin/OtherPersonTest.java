@@ -1,5 +1,6 @@
 package com.selvatro.hunqin;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,7 @@ import com.selvatro.unit.HQQInterface;
 import com.youku.player.base.YoukuPlayer;
 
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -74,6 +76,7 @@ public class OtherPersonTest extends AppTest {
 	@Test
 	public void bookedAndPickedDatesAreMarkedAndStaySoAsTheArrowsMoveTheMonth() throws Exception {
 		OtherPersonActivity other = open("hq002");
+		waitFor(() -> !ReflectionHelpers.<List<String>>getField(other, "list").isEmpty());
 		TextView month = (TextView) other.findViewById(R.id.popupwindow_calendar_month);
 		KCalendar calendar = (KCalendar) other.findViewById(R.id.popupwindow_calendar);
 		Calendar now = Calendar.getInstance();
@@ -94,6 +97,12 @@ public class OtherPersonTest extends AppTest {
 		other.findViewById(R.id.popupwindow_calendar_last_month).performClick();
 		assertEquals("2026年12月", month.getText().toString());
 		assertTrue(marked(calendar, "12") && marked(calendar, "20"));
+
+		// a reply that lists each booked day apart keeps them all
+		assertArrayEquals(new String[] { "1,2", "2026-12-12,2026-12-20" }, JsonOpen.JsonOpen2(
+				"{\"list\":[{\"id\":\"1\",\"action_date\":\"2026-12-12\"},"
+						+ "{\"id\":\"2\",\"action_date\":\"2026-12-20\"}]}",
+				"list", new String[] { "id", "action_date" }));
 	}
 
 	@Test
