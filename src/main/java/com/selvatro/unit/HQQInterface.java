@@ -46,13 +46,9 @@ public class HQQInterface {
 		String[] values = { uid, title, mobile, qq, weixin, user_ind, tag, city, video_url,
 				user_desc };
 		StringBuilder form = new StringBuilder();
-		try {
-			for (int i = 0; i < names.length; i++) {
-				form.append(i == 0 ? "" : "&").append(names[i]).append('=')
-						.append(URLEncoder.encode(values[i] == null ? "" : values[i], "UTF-8"));
-			}
-		} catch (Exception e) {
-			return null;
+		for (int i = 0; i < names.length; i++) {
+			form.append(i == 0 ? "" : "&").append(names[i]).append('=')
+					.append(encode(values[i] == null ? "" : values[i]));
 		}
 		return request(getApiUrl() + "UpdateUserInfo", form.toString());
 	}
