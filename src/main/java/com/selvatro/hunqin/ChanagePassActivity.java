@@ -75,19 +75,19 @@ public class ChanagePassActivity extends Activity {
 			case R.id.btn_ok:
 
 				if (pass.getText().toString().length() <= 0) {
-					Toast.makeText(getApplicationContext(), "请输入原密码", 0).show();
+					Toast.makeText(getApplicationContext(), "请输入原密码", Toast.LENGTH_SHORT).show();
 
 				} else if (new_pass.getText().toString().length() <= 5) {
 					Toast.makeText(getApplicationContext(), "新密码长度不能少于6位",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 
 				} else if (new_pass1.getText().toString().length() <= 5) {
 					Toast.makeText(getApplicationContext(), "新密码长度不能少于6位",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 
 				} else if (!(new_pass.getText().toString()).equals(new_pass1
 						.getText().toString())) {
-					Toast.makeText(getApplicationContext(), "两次密码输入不同", 0)
+					Toast.makeText(getApplicationContext(), "两次密码输入不同", Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					progressDialog.show();
@@ -137,14 +137,14 @@ public class ChanagePassActivity extends Activity {
 			switch (msg.what) {
 			case 0:
 				progressDialog.dismiss();
-				Toast.makeText(getApplicationContext(), "网络连接失败", 0).show();
+				Toast.makeText(getApplicationContext(), "网络连接失败", Toast.LENGTH_SHORT).show();
 				break;
 			case 1:
 				progressDialog.dismiss();
-				Toast.makeText(getApplicationContext(), "修改密码失败", 0).show();
+				Toast.makeText(getApplicationContext(), "修改密码失败", Toast.LENGTH_SHORT).show();
 				break;
 			case 2:
-				Toast.makeText(getApplicationContext(), "修改密码成功,请牢记您的密码", 0)
+				Toast.makeText(getApplicationContext(), "修改密码成功,请牢记您的密码", Toast.LENGTH_SHORT)
 						.show();
 				finish();
 				break;

@@ -41,9 +41,9 @@ public class CollectionActivity extends AbstructCommonActivity  implements Adapt
 		otherid=bundle.getStringArray("otherid");
 		if (Name==null) {
 			LoginDate.setIsnull(true);
-			Toast.makeText(getApplication(), "您还没有收藏", 0).show();
+			Toast.makeText(getApplication(), "您还没有收藏", Toast.LENGTH_SHORT).show();
 		} else if (Name.length==0) {
-			Toast.makeText(getApplication(), "当前未收藏任何人", 0).show();
+			Toast.makeText(getApplication(), "当前未收藏任何人", Toast.LENGTH_SHORT).show();
 
 		}
 		LogoutUtil.getInstance().addActivity(CollectionActivity.this);

@@ -150,11 +150,11 @@ public class MainActivity extends Activity {
 				switch (msg.what) {
 				case 1:
 					progressDialog.dismiss();
-					Toast.makeText(getApplicationContext(), "网络连接失败", 0).show();
+					Toast.makeText(getApplicationContext(), "网络连接失败", Toast.LENGTH_SHORT).show();
 					break;
 				case 6:
 					progressDialog.dismiss();
-					Toast.makeText(getApplicationContext(), "个人信息获取失败，请重试", 0).show();
+					Toast.makeText(getApplicationContext(), "个人信息获取失败，请重试", Toast.LENGTH_SHORT).show();
 					break;
 
 				case 7:
@@ -188,8 +188,8 @@ public class MainActivity extends Activity {
 				// error) and 3 (timeout). Every code hides the loading view, shows the content and
 				// builds the carousel, from the built-in entries when City_url is null.
 				case 0:
-					pro.setVisibility(8);
-					sc.setVisibility(0);
+					pro.setVisibility(View.GONE);
+					sc.setVisibility(View.VISIBLE);
 					btn_city.setText("北京");
 					initAdData();
 					// startAd runs once per screen, as onCreate sets isfirst1. Later refetches, such as
@@ -198,12 +198,12 @@ public class MainActivity extends Activity {
 						startAd();
 						LoginDate.isfirst1 = false;
 					}
-					Toast.makeText(MainActivity.this, "网络连接错误，请检查网络连接", 0)
+					Toast.makeText(MainActivity.this, "网络连接错误，请检查网络连接", Toast.LENGTH_SHORT)
 							.show();
 					break;
 				case 1:
-					pro.setVisibility(8);
-					sc.setVisibility(0);
+					pro.setVisibility(View.GONE);
+					sc.setVisibility(View.VISIBLE);
 					initAdData();
 					if (LoginDate.isfirst1) {
 						startAd();
@@ -233,25 +233,25 @@ public class MainActivity extends Activity {
 
 					break;
 				case 2:
-					pro.setVisibility(8);
-					sc.setVisibility(0);
+					pro.setVisibility(View.GONE);
+					sc.setVisibility(View.VISIBLE);
 					initAdData();
 					if (LoginDate.isfirst1) {
 						startAd();
 						LoginDate.isfirst1 = false;
 					}
-					Toast.makeText(MainActivity.this, "网络连接错误", 0).show();
+					Toast.makeText(MainActivity.this, "网络连接错误", Toast.LENGTH_SHORT).show();
 					break;
 
 				case 3:
-					pro.setVisibility(8);
-					sc.setVisibility(0);
+					pro.setVisibility(View.GONE);
+					sc.setVisibility(View.VISIBLE);
 					initAdData();
 					if (LoginDate.isfirst1) {
 						startAd();
 						LoginDate.isfirst1 = false;
 					}
-					Toast.makeText(MainActivity.this, "网络连接超时", 0).show();
+					Toast.makeText(MainActivity.this, "网络连接超时", Toast.LENGTH_SHORT).show();
 					break;
 				}
 			} catch (Exception e) {
@@ -700,7 +700,7 @@ public class MainActivity extends Activity {
 	 * Saves the two city image URLs under shared_file; City_url needs at least two entries.
 	 */
 	private void write() {
-		SharedPreferences settings = getSharedPreferences("shared_file", 0);
+		SharedPreferences settings = getSharedPreferences("shared_file", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("country_url2", City_url[1]);
 		editor.putString("country_url1", City_url[0]);
@@ -712,7 +712,7 @@ public class MainActivity extends Activity {
 	 * read it back.
 	 */
 	private void writecity(String city, String province) {
-		SharedPreferences settings = getSharedPreferences("shared_city", 0);
+		SharedPreferences settings = getSharedPreferences("shared_city", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("usercity", city);
 		editor.putString("userprovince", province);
@@ -720,19 +720,19 @@ public class MainActivity extends Activity {
 	}
 
 	private String readcity() {
-		SharedPreferences share = getSharedPreferences("shared_city", 0);
+		SharedPreferences share = getSharedPreferences("shared_city", MODE_PRIVATE);
 		String usercity = share.getString("usercity", "北京市");
 		return usercity;
 	}
 
 	private String readprovince() {
-		SharedPreferences share = getSharedPreferences("shared_city", 0);
+		SharedPreferences share = getSharedPreferences("shared_city", MODE_PRIVATE);
 		String usercity = share.getString("userprovince", "北京市");
 		return usercity;
 	}
 
 	private String read(String city) {
-		SharedPreferences share = getSharedPreferences("shared_file", 0);
+		SharedPreferences share = getSharedPreferences("shared_file", MODE_PRIVATE);
 		String url = share.getString(city, null);
 		return url;
 	}
@@ -1026,7 +1026,7 @@ public class MainActivity extends Activity {
 						}
 					} catch (Exception e) {
 						progressDialog.dismiss();
-						Toast.makeText(getApplicationContext(), "广告栏请求失败", 0).show();
+						Toast.makeText(getApplicationContext(), "广告栏请求失败", Toast.LENGTH_SHORT).show();
 					}
 
 					break;
@@ -1047,7 +1047,7 @@ public class MainActivity extends Activity {
 						}
 					} catch (Exception e) {
 						progressDialog.dismiss();
-						Toast.makeText(getApplicationContext(), "广告栏请求失败", 0).show();
+						Toast.makeText(getApplicationContext(), "广告栏请求失败", Toast.LENGTH_SHORT).show();
 					}
 
 					break;
@@ -1520,7 +1520,7 @@ public class MainActivity extends Activity {
 							} catch (Exception e1) {
 								progressDialog.dismiss();
 								Toast.makeText(getApplicationContext(),
-										"广告栏请求失败", 0).show();
+										"广告栏请求失败", Toast.LENGTH_SHORT).show();
 
 							}
 

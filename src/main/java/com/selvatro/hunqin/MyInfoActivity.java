@@ -176,11 +176,11 @@ public class MyInfoActivity extends Activity {
 			switch (msg.what) {
 			case 0:
 				progressDialog.dismiss();
-				Toast.makeText(getApplicationContext(), "网络连接失败", 0).show();
+				Toast.makeText(getApplicationContext(), "网络连接失败", Toast.LENGTH_SHORT).show();
 				break;
 			case 1:
 				progressDialog.dismiss();
-				Toast.makeText(getApplicationContext(), "个人信息获取失败，请重试", 0)
+				Toast.makeText(getApplicationContext(), "个人信息获取失败，请重试", Toast.LENGTH_SHORT)
 						.show();
 				break;
 			case 2:
@@ -202,7 +202,7 @@ public class MyInfoActivity extends Activity {
 				break;
 			case 4:
 				progressDialog.dismiss();
-				Toast.makeText(getApplicationContext(), "收藏获取失败，请重试", 0).show();
+				Toast.makeText(getApplicationContext(), "收藏获取失败，请重试", Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}

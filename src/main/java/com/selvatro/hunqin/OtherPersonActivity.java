@@ -202,16 +202,16 @@ public class OtherPersonActivity extends Activity {
 				switch (msg.what) {
 				case 0:
 					progressDialog.dismiss();
-					Toast.makeText(getApplicationContext(), "收藏失败", 1).show();
+					Toast.makeText(getApplicationContext(), "收藏失败", Toast.LENGTH_LONG).show();
 					break;
 				case 1:
 					progressDialog.dismiss();
-					Toast.makeText(getApplicationContext(), "收藏失败", 1).show();
+					Toast.makeText(getApplicationContext(), "收藏失败", Toast.LENGTH_LONG).show();
 					break;
 				case 2:
 					progressDialog.dismiss();
 					collection();
-					Toast.makeText(getApplicationContext(), "收藏成功", 1).show();
+					Toast.makeText(getApplicationContext(), "收藏成功", Toast.LENGTH_LONG).show();
 					break;
 
 				case 3:
@@ -220,12 +220,12 @@ public class OtherPersonActivity extends Activity {
 
 				case 4:
 					progressDialog.dismiss();
-					Toast.makeText(getApplicationContext(), "取消收藏失败，请先确定是否已经收藏该用户", 0).show();
+					Toast.makeText(getApplicationContext(), "取消收藏失败，请先确定是否已经收藏该用户", Toast.LENGTH_SHORT).show();
 					break;
 				case 5:
 					progressDialog.dismiss();
 					collection();
-					Toast.makeText(getApplicationContext(), "取消收藏成功", 0).show();
+					Toast.makeText(getApplicationContext(), "取消收藏成功", Toast.LENGTH_SHORT).show();
 					break;
 
 				}
@@ -551,11 +551,11 @@ public class OtherPersonActivity extends Activity {
 				switch (msg.what) {
 				case 0:
 					progressDialog.dismiss();
-					Toast.makeText(getApplicationContext(), "网络连接失败", 1).show();
+					Toast.makeText(getApplicationContext(), "网络连接失败", Toast.LENGTH_LONG).show();
 					break;
 				case 1:
 					progressDialog.dismiss();
-					Toast.makeText(getApplicationContext(), "相册信息获取失败", 1).show();
+					Toast.makeText(getApplicationContext(), "相册信息获取失败", Toast.LENGTH_LONG).show();
 					break;
 				case 2:
 
@@ -640,11 +640,11 @@ public class OtherPersonActivity extends Activity {
 			try {
 				switch (msg.what) {
 				case 0:
-					Toast.makeText(getApplicationContext(), "数据请求失败", 1).show();
+					Toast.makeText(getApplicationContext(), "数据请求失败", Toast.LENGTH_LONG).show();
 
 					break;
 				case 1:
-					Toast.makeText(getApplicationContext(), "用户信息获取失败", 1).show();
+					Toast.makeText(getApplicationContext(), "用户信息获取失败", Toast.LENGTH_LONG).show();
 
 					break;
 

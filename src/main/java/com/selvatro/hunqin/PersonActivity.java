@@ -459,18 +459,18 @@ public class PersonActivity extends Activity {
 				
 				case 0:	
 					progressDialog.dismiss();
-					Toast.makeText(getApplicationContext(), "网络连接失败", 1).show();
+					Toast.makeText(getApplicationContext(), "网络连接失败", Toast.LENGTH_LONG).show();
 					break;
 				case 1://相册信息获取失败
 
 					progressDialog.dismiss();
-					Toast.makeText(getApplicationContext(), "相册信息获取失败", 1).show();
+					Toast.makeText(getApplicationContext(), "相册信息获取失败", Toast.LENGTH_LONG).show();
 					break;
 				// Leaves the dialog up while the grid opens; onStop dismisses it once this screen
 				// is covered.
 				case 2://信息获取成功
 					
-					Toast.makeText(getApplicationContext(), "信息获取成功", 1).show();
+					Toast.makeText(getApplicationContext(), "信息获取成功", Toast.LENGTH_LONG).show();
 					Intent intent = new Intent();
 					PerdonInfo.whoifo = "my";
 					Class mclass = ImageGridActivity.class;
@@ -481,12 +481,12 @@ public class PersonActivity extends Activity {
 					
 				case 3://保存信息失败
 					progressDialog.dismiss();
-					Toast.makeText(getApplicationContext(), "保存失败，请检查网络重新尝试", 1).show();
+					Toast.makeText(getApplicationContext(), "保存失败，请检查网络重新尝试", Toast.LENGTH_LONG).show();
 					break;
 					
 				case 4:
 					progressDialog.dismiss();
-					Toast.makeText(getApplicationContext(), "保存成功", 1).show();
+					Toast.makeText(getApplicationContext(), "保存成功", Toast.LENGTH_LONG).show();
 					break;
 				case 12:
 					btn_start.setVisibility(View.GONE);

@@ -46,11 +46,11 @@ public class LoginActivity extends Activity
 			{
 			case 0:
 				progressDialog.dismiss();
-				Toast.makeText(getApplicationContext(),"网络连接失败", 0).show();
+				Toast.makeText(getApplicationContext(),"网络连接失败", Toast.LENGTH_SHORT).show();
 				break;
 			case 1:
 				progressDialog.dismiss();
-				Toast.makeText(getApplicationContext(),"账号或密码错误", 0).show();
+				Toast.makeText(getApplicationContext(),"账号或密码错误", Toast.LENGTH_SHORT).show();
 				break;
 			case 2:
 				 

@@ -164,27 +164,27 @@ public class RegisterActivity extends Activity
 			String passagain = passsagain.getText().toString();
 			if (shenfen.getText().length() <= 0)
 			{
-				Toast.makeText(getApplicationContext(), "请选择地区", 0).show();
+				Toast.makeText(getApplicationContext(), "请选择地区", Toast.LENGTH_SHORT).show();
 			} else
 				if (city.getText().length() <= 0&&!shenfen.getText().toString().equals("婚庆公司"))
 				{
-					Toast.makeText(getApplicationContext(), "请选择地区", 0).show();
+					Toast.makeText(getApplicationContext(), "请选择地区", Toast.LENGTH_SHORT).show();
 				} else
 					if (pass.getText().length() < 5)
 					{
-						Toast.makeText(getApplicationContext(), "密码长度不能小于6位", 0).show();
+						Toast.makeText(getApplicationContext(), "密码长度不能小于6位", Toast.LENGTH_SHORT).show();
 					} else
 						if (pass.getText().length() <= 5)
 						{
-							Toast.makeText(getApplicationContext(), "密码至少为6位", 0).show();
+							Toast.makeText(getApplicationContext(), "密码至少为6位", Toast.LENGTH_SHORT).show();
 						} else
 							if (passsagain.getText().length() <= 0)
 							{
-								Toast.makeText(getApplicationContext(), "请再次输入密码", 0).show();
+								Toast.makeText(getApplicationContext(), "请再次输入密码", Toast.LENGTH_SHORT).show();
 							} else
 								if (!passinfo.equals(passagain))
 								{
-									Toast.makeText(getApplicationContext(), "两次密码输入不同", 0).show();
+									Toast.makeText(getApplicationContext(), "两次密码输入不同", Toast.LENGTH_SHORT).show();
 									System.out.println("tester");
 								} else
 								{
@@ -217,7 +217,7 @@ public class RegisterActivity extends Activity
 
 		} catch (Exception e)
 		{
-			Toast.makeText(getApplicationContext(), "ss" + e.getMessage(), 1).show();
+			Toast.makeText(getApplicationContext(), "ss" + e.getMessage(), Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -244,7 +244,7 @@ public class RegisterActivity extends Activity
 				try
 				{
 					progressDialog.dismiss();
-					Toast.makeText(RegisterActivity.this, "注册成功", 1).show();
+					Toast.makeText(RegisterActivity.this, "注册成功", Toast.LENGTH_LONG).show();
 					Intent intent = new Intent(RegisterActivity.this, LoginActivity.class);
 					startActivity(intent);
 					finish();
@@ -256,7 +256,7 @@ public class RegisterActivity extends Activity
 				break;
 			case 2:
 				progressDialog.dismiss();
-				Toast.makeText(RegisterActivity.this, "注册失败，请检查网络重新尝试", 1).show();
+				Toast.makeText(RegisterActivity.this, "注册失败，请检查网络重新尝试", Toast.LENGTH_LONG).show();
 				break;
 			default:
 				break;

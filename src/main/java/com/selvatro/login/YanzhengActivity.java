@@ -46,10 +46,10 @@ public class YanzhengActivity extends Activity
 				{
 					if (result == SMSSDK.RESULT_COMPLETE)
 					{
-						Toast.makeText(getApplicationContext(), "验证码已发送", 0).show();
+						Toast.makeText(getApplicationContext(), "验证码已发送", Toast.LENGTH_SHORT).show();
 					} else
 					{
-						Toast.makeText(getApplicationContext(), "验证码获取失败", 0).show();
+						Toast.makeText(getApplicationContext(), "验证码获取失败", Toast.LENGTH_SHORT).show();
 					}
 				} else if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE)
 				{
@@ -58,7 +58,7 @@ public class YanzhengActivity extends Activity
 						onVerified(phone.getText().toString());
 					} else
 					{
-						Toast.makeText(getApplicationContext(), "验证码错误", 0).show();
+						Toast.makeText(getApplicationContext(), "验证码错误", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
@@ -72,7 +72,7 @@ public class YanzhengActivity extends Activity
 		{
 			if (phone.getText().length() <= 0)
 			{
-				Toast.makeText(getApplicationContext(), "请输入手机号码", 0).show();
+				Toast.makeText(getApplicationContext(), "请输入手机号码", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			switch (arg0.getId())
