@@ -7,7 +7,6 @@ import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selvatro.app.LoginDate;
@@ -51,7 +50,6 @@ public class CollectionActivity extends AbstructCommonActivity  implements Adapt
 
 	}
   private void findId(){
-	  TextView textname=(TextView)findViewById(R.id.textView1);
 	  btn_back=(Button) findViewById(R.id.btn_back);
 	  btn_back.setOnClickListener(new View.OnClickListener() {
 		

@@ -615,11 +615,11 @@ public class MainActivity extends Activity {
 			dots = null;
 			dots = new ArrayList<View>();
 			dotList = new ArrayList<View>();
-			dot0 = (View) findViewById(R.id.v_dot0);
-			dot1 = (View) findViewById(R.id.v_dot1);
-			dot2 = (View) findViewById(R.id.v_dot2);
-			dot3 = (View) findViewById(R.id.v_dot3);
-			dot4 = (View) findViewById(R.id.v_dot4);
+			dot0 = findViewById(R.id.v_dot0);
+			dot1 = findViewById(R.id.v_dot1);
+			dot2 = findViewById(R.id.v_dot2);
+			dot3 = findViewById(R.id.v_dot3);
+			dot4 = findViewById(R.id.v_dot4);
 
 			dots.add(dot0);
 			dots.add(dot1);
@@ -721,20 +721,17 @@ public class MainActivity extends Activity {
 
 	private String readcity() {
 		SharedPreferences share = getSharedPreferences("shared_city", MODE_PRIVATE);
-		String usercity = share.getString("usercity", "北京市");
-		return usercity;
+		return share.getString("usercity", "北京市");
 	}
 
 	private String readprovince() {
 		SharedPreferences share = getSharedPreferences("shared_city", MODE_PRIVATE);
-		String usercity = share.getString("userprovince", "北京市");
-		return usercity;
+		return share.getString("userprovince", "北京市");
 	}
 
 	private String read(String city) {
 		SharedPreferences share = getSharedPreferences("shared_file", MODE_PRIVATE);
-		String url = share.getString(city, null);
-		return url;
+		return share.getString(city, null);
 	}
 
 	/**
@@ -1485,12 +1482,10 @@ public class MainActivity extends Activity {
 		@Override
 		public Object instantiateItem(ViewGroup container,
 				final int position) {
-			int len = imageViews.size();
 			// imageViews and adList share indexes, since addDynamicView builds one image per ad in
 			// adList order.
 			ImageView iv = imageViews.get(position);
-			((ViewPager) container).addView(iv);
-			final AdDomain adCity = adList.get(position);
+			container.addView(iv);
 			iv.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -1598,8 +1593,6 @@ public class MainActivity extends Activity {
 			// Keeps currentItem in step with manual swipes, so the auto-scroll continues from the
 			// page shown.
 			currentItem = position;
-			AdDomain adCity = adList.get(position);
-
 			// oldPosition holds the previously focused dot so that it can be reset.
 			dots.get(oldPosition).setBackgroundResource(R.drawable.dot_normal);
 			dots.get(position).setBackgroundResource(R.drawable.dot_focused);

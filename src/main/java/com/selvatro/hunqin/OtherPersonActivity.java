@@ -561,9 +561,6 @@ public class OtherPersonActivity extends Activity {
 
 					Log.e("qyh", "qyhphotos====" + ImageLists.imageurl.length);
 					PerdonInfo.whoifo = "other";
-					@SuppressWarnings("unused")
-					Intent myInent=new Intent();
-					
 					Intent intent = new Intent(OtherPersonActivity.this, ImageGridActivity.class);
 					startActivity(intent);
 					break;
@@ -731,33 +728,20 @@ public class OtherPersonActivity extends Activity {
 						msg1.what = 0;
 						hd.sendMessage(msg1);
 					} else if (id != null) {
-						String icon_url = sss[1];
-						String title = sss[2];
-						String mobile = sss[3];
-						String qq = sss[4];
-						String weixin = sss[5];
-						String use_ind = sss[6];
-						String tag = sss[7];
-						String city = sss[8];
-						String video_url = sss[9];
-						String user_desc = sss[10];
-						String is_fav = sss[11];
-						String first_photo = sss[12];
-						String action_data = sss[13];
 						PerdonInfo.id = id;
-						PerdonInfo.icon_url = icon_url;
-						PerdonInfo.title = title;
-						PerdonInfo.mobile = mobile;
-						PerdonInfo.qq = qq;
-						PerdonInfo.weixin = weixin;
-						PerdonInfo.user_ind = use_ind;
-						PerdonInfo.tag = tag;
-						PerdonInfo.city = city;
-						PerdonInfo.video_url = video_url;
-						PerdonInfo.user_desc = user_desc;
-						PerdonInfo.is_fav = is_fav;
-						PerdonInfo.first_photo = first_photo;
-						PerdonInfo.action_data = action_data;
+						PerdonInfo.icon_url = sss[1];
+						PerdonInfo.title = sss[2];
+						PerdonInfo.mobile = sss[3];
+						PerdonInfo.qq = sss[4];
+						PerdonInfo.weixin = sss[5];
+						PerdonInfo.user_ind = sss[6];
+						PerdonInfo.tag = sss[7];
+						PerdonInfo.city = sss[8];
+						PerdonInfo.video_url = sss[9];
+						PerdonInfo.user_desc = sss[10];
+						PerdonInfo.is_fav = sss[11];
+						PerdonInfo.first_photo = sss[12];
+						PerdonInfo.action_data = sss[13];
 						vid = checkurl(PerdonInfo.video_url);
 						String s1 = HQQInterface.YoukuInvokeServie(checkurl(PerdonInfo.video_url));
 						photo_video = JsonOpen.JsonOpen1(s1, "thumbnail");
@@ -1124,7 +1108,7 @@ public class OtherPersonActivity extends Activity {
 		}
 	}
 
-	@SuppressWarnings({ "deprecation", "deprecation", "deprecation" })
+	@SuppressWarnings("deprecation")
 	private void youkushuju() {
 		try {
 			basePlayerManager = new YoukuBasePlayerManager(this) {

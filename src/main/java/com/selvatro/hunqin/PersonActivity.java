@@ -471,10 +471,8 @@ public class PersonActivity extends Activity {
 				case 2://信息获取成功
 					
 					Toast.makeText(getApplicationContext(), "信息获取成功", Toast.LENGTH_LONG).show();
-					Intent intent = new Intent();
 					PerdonInfo.whoifo = "my";
-					Class mclass = ImageGridActivity.class;
-					intent = new Intent(PersonActivity.this, mclass);
+					Intent intent = new Intent(PersonActivity.this, ImageGridActivity.class);
 					startActivity(intent);
 	
 					break;
@@ -731,8 +729,7 @@ public class PersonActivity extends Activity {
 			 try {
 				super.onConfigurationChanged(newConfig);
 				basePlayerManager.onConfigurationChanged(newConfig);
-		        int  temp = newConfig.orientation;
-				if (temp == Configuration.ORIENTATION_LANDSCAPE) {
+				if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 		            //这是是Activity的全屏模式
 		        	title.setVisibility(View.GONE);
 			  

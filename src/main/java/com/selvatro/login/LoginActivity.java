@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -101,7 +100,6 @@ public class LoginActivity extends Activity
 
 			}
 		});
-		ScrollView view = (ScrollView) findViewById(R.id.scrollView1);
 		forget = (Button) findViewById(R.id.forget);
 		forget.setOnClickListener(new View.OnClickListener()
 		{
