@@ -132,7 +132,7 @@ public class OtherPersonActivity extends Activity {
 			otherid = this.getIntent().getStringExtra("otherid");
 
 			PerdonInfo.action_data = "";
-			Qiaoxiaoyang();
+			getOtherUserInfo();
 
 			findId();
 			dateget();
@@ -680,7 +680,7 @@ public class OtherPersonActivity extends Activity {
 	/**
 	 * 根据id获取对方的用户信息
 	 */
-	public void Qiaoxiaoyang() {
+	public void getOtherUserInfo() {
 		try{
 		name = (Button) findViewById(R.id.name);
 		phone = (Button) findViewById(R.id.phone);
