@@ -901,7 +901,7 @@ public class MainActivity extends Activity {
 					startActivityForResult(i, 1);
 					// 获得当前的android的版本号
 					int currentapiVersion = Integer.valueOf(Build.VERSION.SDK);
-					if (currentapiVersion >= 5) {
+					if (currentapiVersion >= Build.VERSION_CODES.ECLAIR) {
 						overridePendingTransition(R.anim.zoomin,R.anim.zoomout);
 					}
 				} catch (NumberFormatException e) {

@@ -142,7 +142,7 @@ public class RegisterActivity extends Activity
 						Intent i = new Intent(mcontext, provinceList.class);
 						startActivityForResult(i, 1);
 						int sdkVersion = Integer.valueOf(android.os.Build.VERSION.SDK);
-						if (sdkVersion >= 5)
+						if (sdkVersion >= Build.VERSION_CODES.ECLAIR)
 						{
 							overridePendingTransition(R.anim.zoomin, R.anim.zoomout);// 比例放大渐变
 						}
