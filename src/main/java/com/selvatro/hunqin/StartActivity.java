@@ -135,7 +135,7 @@ public class StartActivity extends Activity implements AMapLocalWeatherListener{
 		mLocationManagerProxy = LocationManagerProxy
 				.getInstance(this);
 		mLocationManagerProxy.requestWeatherUpdates(
-				1, this);
+				LocationManagerProxy.WEATHER_TYPE_LIVE, this);
 	}
 
 
